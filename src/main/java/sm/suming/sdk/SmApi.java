@@ -239,7 +239,7 @@ public class SmApi {
         Gson gson = new Gson();
         String jsonParams = gson.toJson(orderMap, Map.class);
         Log.i("", "WXPay: "+jsonParams);
-        String url=good.isCailing()?"http://203.0.113.10:8055/WeChat_order.aspx?upload_no="+good.getUpload_no():"http://203.0.113.10:8055/WeChat_order.aspx";
+        String url=good.isCailing()?Constants.SERVER+"/WeChat_order.aspx?upload_no="+good.getUpload_no():Constants.SERVER+"/WeChat_order.aspx";
         HttpUtils.doPostWeChatAsyn(url,jsonParams,new HttpUtils.CallBack() {
             @Override
             public void onRequestComplete(String result) {
@@ -262,7 +262,7 @@ public class SmApi {
                         Runnable wxPay = new Runnable() {
                             @Override
                             public void run() {
-                                Map<String,String> xmlObj= Xml.decodeXml(order.getXml());
+                                Map<String,String> xmlObj= WxPayUtils.decodeXml(order.getXml());
                                 for(Map.Entry<String,String> entry: xmlObj.entrySet()){
                                     Log.i("SmApi", "run: "+entry.getKey()+" : " + entry.getValue());
                                 }
@@ -320,7 +320,7 @@ public class SmApi {
         Gson gson = new Gson();
         String jsonParams = gson.toJson(orderMap, Map.class);
         SDKLog.i("\u652f\u4ed8\u5b9djson: "+jsonParams);
-        String url=good.isCailing()?"http://203.0.113.10:8055/alipay_signature.aspx?upload_no="+good.getUpload_no():"http://203.0.113.10:8055/alipay_signature.aspx";
+        String url=good.isCailing()?Constants.SERVER+"/alipay_signature.aspx?upload_no="+good.getUpload_no():Constants.SERVER+"/alipay_signature.aspx";
         HttpUtils.doPostAsyn(url,jsonParams,new HttpUtils.CallBack() {
             @Override
             public void onRequestComplete(final String orderInfo) {

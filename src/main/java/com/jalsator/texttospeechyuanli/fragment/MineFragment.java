@@ -78,6 +78,7 @@ public class MineFragment extends BaseFragment {
         // Views are bound before the base call, so the bound fields are already set if that call
         // reaches setHeader or initViews.
         unbinder = ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
 
         super.onCreateView(inflater, container, savedInstanceState);
 
@@ -279,6 +280,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // unbinder stays null if onCreateView never ran.
         if (GeneralUtils.isNotNull(unbinder)) {

@@ -1,0 +1,7 @@
+package com.jalsator.texttospeechyuanli.util;
+
+public class GeneralUtils {
+    public static boolean isNotNull(Object object) {
+        return object != null;
+    }
+}

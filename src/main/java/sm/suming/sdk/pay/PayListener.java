@@ -1,0 +1,4 @@
+package sm.suming.sdk.pay;
+
+public interface PayListener extends SdkPay {
+}
