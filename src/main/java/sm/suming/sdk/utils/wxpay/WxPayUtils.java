@@ -27,29 +27,23 @@ import sm.suming.sdk.utils.SDKLog;
 /** WeChat pay's signed XML requests and answers. */
 public class WxPayUtils {
     public static String genProductArgs(Good good, String outTradeNo) {
-        List<NameValuePair> params = new LinkedList<>();
-        params.add(new BasicNameValuePair("appid", WXConstants.APP_ID));
-        params.add(new BasicNameValuePair("body", good.getTaskName()));
-        params.add(new BasicNameValuePair("mch_id", WXConstants.MCH_ID));
-        params.add(new BasicNameValuePair("nonce_str", OrderUtils.genNonceStr()));
-        params.add(new BasicNameValuePair("notify_url", Constants.SERVER + "/WeChat_notify.aspx"));
-        params.add(new BasicNameValuePair("out_trade_no", outTradeNo));
-        params.add(new BasicNameValuePair("spbill_create_ip", "127.0.0.1"));
-        params.add(new BasicNameValuePair("total_fee", String.valueOf(good.getGoodPrice())));
-        params.add(new BasicNameValuePair("trade_type", "APP"));
-        return toSignedXml(params);
+        return toSignedXml("appid", WXConstants.APP_ID, "body", good.getTaskName(), "mch_id", WXConstants.MCH_ID,
+                "nonce_str", OrderUtils.genNonceStr(), "notify_url", Constants.SERVER + "/WeChat_notify.aspx",
+                "out_trade_no", outTradeNo, "spbill_create_ip", "127.0.0.1",
+                "total_fee", String.valueOf(good.getGoodPrice()), "trade_type", "APP");
     }
 
     public static String genQueryOrderArgs(String outTradeNo) {
-        List<NameValuePair> params = new LinkedList<>();
-        params.add(new BasicNameValuePair("appid", WXConstants.APP_ID));
-        params.add(new BasicNameValuePair("mch_id", WXConstants.MCH_ID));
-        params.add(new BasicNameValuePair("nonce_str", OrderUtils.genNonceStr()));
-        params.add(new BasicNameValuePair("out_trade_no", outTradeNo));
-        return toSignedXml(params);
+        return toSignedXml("appid", WXConstants.APP_ID, "mch_id", WXConstants.MCH_ID,
+                "nonce_str", OrderUtils.genNonceStr(), "out_trade_no", outTradeNo);
     }
 
-    private static String toSignedXml(List<NameValuePair> params) {
+    /** The name / value pairs and their sign as <xml><name>value</name>…</xml>. */
+    private static String toSignedXml(String... pairs) {
+        List<NameValuePair> params = new LinkedList<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            params.add(new BasicNameValuePair(pairs[i], pairs[i + 1]));
+        }
         params.add(new BasicNameValuePair("sign", genAppSign(params, new StringBuffer())));
         StringBuilder xml = new StringBuilder("<xml>");
         for (NameValuePair p : params) {
