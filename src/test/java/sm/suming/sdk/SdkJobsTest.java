@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.jalsator.texttospeechyuanli.MainActivity;
-import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
