@@ -217,6 +217,9 @@ public class SmApi {
 
                     }
                 }else {
+                    if (sdkPay != null) {
+                        sdkPay.payResult(1, 1);
+                    }
                     donePay();
                 }
             }
@@ -295,12 +298,18 @@ public class SmApi {
                         gUiHandler.post(wxPay);
                     }
                 }else {
+                    if (sdkPay != null) {
+                        sdkPay.payResult(1, 1);
+                    }
                     donePay();
                 }
             }
 
             @Override
             public void onRequestError(String result) {
+                if (sdkPay != null) {
+                    sdkPay.payResult(4, 1);
+                }
                 donePay();
             }
         });
@@ -337,6 +346,10 @@ public class SmApi {
                                 result = alipay.payV2(orderInfo, true);
                             }catch (Throwable ex){
                                 ex.printStackTrace();
+                                if (sdkPay != null) {
+                                    sdkPay.payResult(1, 4);
+                                }
+                                return;
                             }finally {
                                 Log.i("PayFragment", "-----run: "+result);
                             }
@@ -357,6 +370,9 @@ public class SmApi {
                             }
                         }catch (Exception e){
                             SDKLog.i(e.toString());
+                            if (sdkPay != null) {
+                                sdkPay.payResult(1, 4);
+                            }
                             return;
                         }finally {
                             donePay();
@@ -370,6 +386,10 @@ public class SmApi {
             @Override
             public void onRequestError(String result) {
                 SDKLog.i("\u652f\u4ed8\u5b9d\u8ba2\u5355\u4fe1\u606f" + result.toString());
+                if (sdkPay != null) {
+                    sdkPay.payResult(4, 4);
+                }
+                donePay();
             }
         });
     }
@@ -411,6 +431,9 @@ public class SmApi {
                     }
                 }catch (Exception e){
                     SDKLog.i(e.toString());
+                    if (sdkPay != null) {
+                        sdkPay.payResult(1, 4);
+                    }
                     return;
                 }finally {
                     donePay();
@@ -467,6 +490,7 @@ public class SmApi {
 
         if (!ApiManager.getInstance().getWxapi().isWXAppInstalled()){
             sdkLogin.loginResult(3,1,null,"");
+            return;
         }
 
         SendAuth.Req req=new SendAuth.Req();
@@ -540,30 +564,35 @@ public class SmApi {
                 String entity = WxPayUtils.genQueryOrderArgs(tran_id);
 
                 byte[] buf = Util.httpPost(wxurl, entity);
-                if (buf == null||buf.length==0){
-                    SDKLog.i("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25" );
-                    sdkPay.payResult(4,1);
+                // The pay callback may have reported while the query ran: the first report counts.
+                synchronized (SmApi.this) {
+                    if (sdkPay == null)
+                        return;
+                    if (buf == null||buf.length==0){
+                        SDKLog.i("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25" );
+                        sdkPay.payResult(4,1);
 
-                    donePay();
-                    return;
-                }
-                String content = new String(buf);
-                SDKLog.i("\u67e5\u8be2\u8ba2\u5355\u8fd4\u56de\u7ed3\u679c" + content);
-                Map<String,String> xml=WxPayUtils.decodeXml(content);
+                        donePay();
+                        return;
+                    }
+                    String content = new String(buf);
+                    SDKLog.i("\u67e5\u8be2\u8ba2\u5355\u8fd4\u56de\u7ed3\u679c" + content);
+                    Map<String,String> xml=WxPayUtils.decodeXml(content);
 
-                if (xml!=null&&xml.get("trade_state")!=null){
-                    if (xml.get("trade_state").equals("SUCCESS")){
-                        sdkPay.payResult(0,1);
-                    }else if (xml.get("trade_state").equals("NOTPAY")){
-                        sdkPay.payResult(-1,1);
+                    if (xml!=null&&xml.get("trade_state")!=null){
+                        if (xml.get("trade_state").equals("SUCCESS")){
+                            sdkPay.payResult(0,1);
+                        }else if (xml.get("trade_state").equals("NOTPAY")){
+                            sdkPay.payResult(-1,1);
+                        }else {
+                            sdkPay.payResult(1,1);
+                        }
                     }else {
                         sdkPay.payResult(1,1);
                     }
-                }else {
-                    sdkPay.payResult(1,1);
-                }
 
-                donePay();
+                    donePay();
+                }
             }
         }).start();
     }
@@ -651,7 +680,7 @@ public class SmApi {
     }
 
 
-    public void wxPayBack(BaseResp resp) {
+    public synchronized void wxPayBack(BaseResp resp) {
         SDKLog.i("SmApi: "+(sdkPay==null));
         if (sdkPay!=null){
             if(resp.errCode == 0){

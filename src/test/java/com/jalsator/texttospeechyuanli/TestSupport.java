@@ -2,6 +2,8 @@ package com.jalsator.texttospeechyuanli;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.net.BindException;
 import java.net.URI;
@@ -13,10 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TestSupport {
+    public static HttpServer server;
+
     /** Starts the app server stand-in on the port that sm.server names, once. */
     public static void startServer() throws IOException {
         try {
-            AppServer.start(URI.create(sm.suming.sdk.Constants.SERVER).getPort());
+            server = AppServer.start(URI.create(sm.suming.sdk.Constants.SERVER).getPort());
         } catch (BindException alreadyRunning) {
             // started by an earlier test
         }

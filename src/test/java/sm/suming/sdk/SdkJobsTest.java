@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.jalsator.texttospeechyuanli.MainActivity;
+import com.jalsator.texttospeechyuanli.TestSupport;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -78,6 +79,7 @@ public class SdkJobsTest implements PayListener, SdkShare, SdkLogin {
 
     private PayReq startWeChatPay() throws InterruptedException {
         IWXAPI.installed = true;
+        IWXAPI.lastReq = null;
         SmApi.Pay(1, "T1", good, this, "cailing");
         waitUntil(() -> IWXAPI.lastReq instanceof PayReq);
         return (PayReq) IWXAPI.lastReq;
@@ -115,6 +117,22 @@ public class SdkJobsTest implements PayListener, SdkShare, SdkLogin {
     }
 
     @Test
+    public void payFailsAndTheDialogClosesWhenTheServerIsDown() throws Exception {
+        TestSupport.server.stop(0);
+        try {
+            SmApi.PayWithDialog(Robolectric.buildActivity(MainActivity.class).setup().get(), good, this, "cailing");
+            PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.ali_pay_btn).performClick();
+            await("pay 4 4");
+            waitUntil(() -> !dialog.isShowing());
+            SmApi.Pay(1, "T4", good, this, "cailing");
+            await("pay 4 1");
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void shareSendsWebpageOrImageToTheTimeline() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         SmApi.Share(1, new WXShare(1, "t", "c", "http://127.0.0.1/", bitmap), this);
@@ -133,6 +151,9 @@ public class SdkJobsTest implements PayListener, SdkShare, SdkLogin {
     public void weChatLoginAndItsAnswers() throws Exception {
         SmApi.Login(1, this);
         await("login 3 1");
+        assertNull(IWXAPI.lastReq);
+        IWXAPI.installed = true;
+        SmApi.Login(1, this);
         assertTrue(IWXAPI.lastReq instanceof SendAuth.Req);
         int[][] loginCodes = {{-4, 1}, {-2, -1}, {0, 1}};
         for (int[] codes : loginCodes) {
