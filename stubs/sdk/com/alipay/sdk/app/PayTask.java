@@ -17,7 +17,6 @@ public class PayTask {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", resultStatus);
         result.put("result", orderInfo);
-        result.put("memo", "");
         return result;
     }
 }
