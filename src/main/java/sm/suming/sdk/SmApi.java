@@ -416,7 +416,6 @@ public class SmApi {
                     if (sdkPay != null&&result!=null) {
                         SDKLog.i("\u652f\u4ed8\u5b9d\u8ba2\u5355\u4fe1\u606f" + result.toString());
                         PayResult payResult = new PayResult(result);
-                        payResult.getResult();
                         String resultStatus = payResult.getResultStatus();
 
                         if (TextUtils.equals(resultStatus, "9000")) {
@@ -683,9 +682,9 @@ public class SmApi {
     public synchronized void wxPayBack(BaseResp resp) {
         SDKLog.i("SmApi: "+(sdkPay==null));
         if (sdkPay!=null){
-            if(resp.errCode == 0){
+            if(resp.errCode == BaseResp.ErrCode.ERR_OK){
                 sdkPay.payResult(0,1);
-            }else if (resp.errCode==-2){
+            }else if (resp.errCode==BaseResp.ErrCode.ERR_USER_CANCEL){
                 sdkPay.payResult(-1,1);
             }else {
                 sdkPay.payResult(1,1);
