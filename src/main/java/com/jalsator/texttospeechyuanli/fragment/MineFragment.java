@@ -98,8 +98,8 @@ public class MineFragment extends BaseFragment {
 
         // Login state lives in a preference named "isLogin" and the user name in a separate one
         // named "username". A missing value reads as logged out.
-        BaseSharedPreference activityPreference = new BaseSharedPreference(getContext() , "isLogin");
-        isLogin = activityPreference.getBoolean("isLogin" , false);
+        BaseSharedPreference loginPreference = new BaseSharedPreference(getContext() , "isLogin");
+        isLogin = loginPreference.getBoolean("isLogin" , false);
 
         if (isLogin){  //已经登录，显示用户名
             BaseSharedPreference usernamePreference = new BaseSharedPreference(getContext() , "username");
